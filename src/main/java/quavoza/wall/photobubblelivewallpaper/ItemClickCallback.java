@@ -1,0 +1,12 @@
+package quavoza.wall.photobubblelivewallpaper;
+
+import android.view.View;
+
+/**
+ * Tap and long-press callbacks for items of the particle list.
+ */
+public interface ItemClickCallback {
+
+	void onItemClick(View view, int position);
+	void onItemLongClick(View view, int position);
+}

@@ -1,0 +1,19 @@
+package quavoza.wall.photobubblelivewallpaper;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+class PermissionRequestListener2 implements DialogInterface.OnClickListener {
+    final BubblesCropImage cropImage;
+
+    PermissionRequestListener2(BubblesCropImage bubblesCropImage) {
+        this.cropImage = bubblesCropImage;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Asks for storage read access on the crop screen; the activity's
+        // onRequestPermissionsResult receives 5555 as the request code to match.
+        ActivityCompat.requestPermissions(this.cropImage, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5555);
+    }
+}

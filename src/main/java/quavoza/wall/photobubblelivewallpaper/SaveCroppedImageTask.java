@@ -1,0 +1,55 @@
+package quavoza.wall.photobubblelivewallpaper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Saves the masked crop off the main thread, then records its path and leaves the crop screen.
+ */
+class SaveCroppedImageTask extends AsyncTask {
+    final BubblesCropImage activity;
+
+    SaveCroppedImageTask(BubblesCropImage image) {
+        activity = image;
+    }
+
+    protected String cropImage(Bitmap... mBmp) {
+        return activity.saveMaskedImage(mBmp[0]);
+
+    }
+
+    protected void onSaveComplete(String mBmp) {
+        super.onPostExecute(mBmp);
+
+        // Stores the path under the slot key: photoPosition 2 gives IMG_C2.
+        activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putString("IMG_C" + activity.photoPosition, mBmp).apply();
+
+        activity.progressDialog.show();
+
+        // Set first, so it is already true when onBackPressed runs.
+        activity.exitConfirmed = true;
+        activity.onBackPressed();
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] mImages) {
+        // The cast works only because the caller passes a Bitmap[] itself. Separate bitmap
+        // arguments would make an Object[] and throw ClassCastException.
+        return cropImage((Bitmap[]) mImages);
+
+    }
+
+    @Override
+    protected void onPostExecute(Object mResult) {
+        onSaveComplete((String) mResult);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.progressDialog.show();
+    }
+
+}

@@ -1,0 +1,122 @@
+package quavoza.wall.photobubblelivewallpaper.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.j;
+
+import quavoza.wall.photobubblelivewallpaper.R;
+
+/**
+ * Adapter for predefined backgrounds
+ */
+public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+    private Context context;
+    private int nativePosition = 0;
+
+    private int backgroundCount = 0;
+
+    private int selectedIndex = 0;
+
+    private d_2 displayOptions ;
+    private g_2 imageLoader;
+
+    public PredefinedBackgroundAdapter(Context context)
+    {
+        this.context = context;
+        // The count comes from a string resource, so it must hold a plain decimal integer or the
+        // constructor throws NumberFormatException.
+        backgroundCount = Integer.parseInt(this.context.getString(R.string.background_num));
+
+        SharedPreferences sharedPref = this.context.getSharedPreferences("MY_PREF",
+                Context.MODE_PRIVATE);
+        // BG is stored 1-based; subtracting one gives the zero-based position, and a missing key
+        // defaults to 1, the first item. Example: BG=3 selects position 2.
+        selectedIndex = sharedPref.getInt("BG",1)-1;
+
+        nativePosition = Integer.parseInt(this.context.getString(R.string.native_position_background));
+
+        com.a.a.b.h config = new j(this.context).a();
+        displayOptions = new f_2().a(false).b(false).c(true).b();
+        g_2.a().a(config);
+        imageLoader = g_2.a();
+    }
+
+    private void bindBackground(int i, RecyclerView.ViewHolder holder)
+    {
+        BackgroundViewHolder pwHolder = (BackgroundViewHolder) holder;
+
+        //Highlight the selected background
+        if(i==selectedIndex)
+        {
+            pwHolder.selector.setChecked(true);
+
+        }
+        else
+        {
+            pwHolder.selector.setChecked(false);
+        }
+
+        // load more wallpapers image
+        if(i == backgroundCount )
+        {
+            pwHolder.selector.setVisibility(View.GONE);
+            imageLoader.a("drawable://" + context.getResources().getIdentifier("more_wallpapers_bg", "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+        }
+
+        // load predefined backgrounds
+        else
+        {
+            // Drawables are found by name: bg_1 for position 0, bg_2 for position 1, and so on.
+            // getIdentifier returns 0 for a name that does not exist.
+            imageLoader.a("drawable://" + context.getResources().getIdentifier("bg_" + (i + 1), "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+        }
+    }
+
+
+    @Override
+    public int getItemCount()
+    {
+        return backgroundCount ;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        // Every row shares this single view type, so all holders come from the one layout in
+        // onCreateViewHolder.
+        return 1234;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+
+        return (new BackgroundViewHolder(this, LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.predefined_item, parent, false)));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        bindBackground(position, holder);
+    }
+
+    public  void setSelectedIndex(int pos)
+    {
+        // The old index goes to c before selectedIndex is overwritten, and the new one after, so
+        // both positions are passed.
+        c(selectedIndex); // clean up the selection
+        selectedIndex = pos;
+        c(selectedIndex);
+
+    }
+}
