@@ -36,6 +36,6 @@ class BackgroundGestureListener extends GestureDetector.SimpleOnGestureListener 
         // The child is looked up from the long-press position, not from a later touch point.
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null)
-            listener.onItemLongClick(child, recyclerView.c(child));
+            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
     }
 }

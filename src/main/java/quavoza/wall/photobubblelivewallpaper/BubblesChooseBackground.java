@@ -101,7 +101,7 @@ public class BubblesChooseBackground extends Activity {
         header = (TextView) findViewById(R.id.txtHeader);
         header.setTypeface(Typeface.createFromAsset(getAssets(), "TT1129M.TTF"));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerTouchListener(getApplicationContext(), recyclerView, new BackgroundItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new BackgroundItemClickListener(this)));
         backButton = (ImageView) findViewById(R.id.imgBackPredefined);
         backButton.setOnClickListener(new BackClickListener(this));
     }

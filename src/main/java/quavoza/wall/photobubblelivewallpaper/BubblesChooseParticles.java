@@ -98,7 +98,7 @@ public class BubblesChooseParticles extends Activity implements
         recyclerView = (RecyclerView) findViewById(R.id.recyclerChooseParticles);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ParticleTouchListener(getApplicationContext(), recyclerView, new ParticlesItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new ParticleTouchListener(getApplicationContext(), recyclerView, new ParticlesItemClickListener(this)));
         backButton = (ImageView) findViewById(R.id.imgBackPredefined);
         backButton.setOnClickListener(new ParticlesBackClickListener(this));
     }

@@ -212,7 +212,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
         progressDialog.setMessage(getString(R.string.please_wait_text));
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);
 
-        cropImageView.a(1, 1);
+        cropImageView.setAspectRatio(1, 1);
 
         cropImageView.setImageBitmap(loadRotatedBitmap(imagePath));
 
@@ -249,12 +249,13 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
 
     @Override
     public void onBackPressed() {
-        // exitConfirmed is set only by the OK button of the exit dialog.
+        // exitConfirmed is set by the exit dialog's OK and by the save task; until then Back only
+        // asks.
         if (!exitConfirmed) {
             exitDialog.show();
-        } else {
-            System.gc();
+            return;
         }
+        System.gc();
         Runtime.getRuntime().gc();
         finish();
 

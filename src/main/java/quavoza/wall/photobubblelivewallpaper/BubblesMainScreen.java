@@ -13,9 +13,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.a.a.a.b.a.c;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -32,7 +34,7 @@ public class BubblesMainScreen extends Activity implements View.OnClickListener 
 	Button customizeButton;
 
 	ProgressDialog progressDialog;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 
 	private int screenWidth;
 	private int screenHeight;
@@ -48,11 +50,12 @@ public class BubblesMainScreen extends Activity implements View.OnClickListener 
 	 * This halves the bitmap memory.
 	 */
 	private void initImageLoader() {
-		com.a.a.b.h config = new com.a.a.b.j(this).a(new f_2().a()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).b()).a(new c()).a();
-		imageLoader = g_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build()).memoryCache(new WeakMemoryCache()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	private void initButtons() {

@@ -9,7 +9,7 @@ public class BubblesMyWallpaper extends WallpaperService {
 	@Override
 	public Engine onCreateEngine() {
 		// Each call builds a new engine, one for every wallpaper instance the system requests.
-		return new BubblesWallpaperEngine(this);
+		return new PhotoBubbleEngine(this);
 	}
 
 }

@@ -261,7 +261,7 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 		// Below Android M, permissions are granted at install, so access is assumed.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{
-			if(android.support.v4.b.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED)
 				permissionGranted=true;
 			else
 				permissionGranted=false;

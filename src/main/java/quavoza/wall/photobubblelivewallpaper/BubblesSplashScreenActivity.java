@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -36,9 +36,9 @@ public class BubblesSplashScreenActivity extends Activity {
 		boolean oneGranted=false, result = true, writePermission=false, readPermission=false, cameraPermission=false;
 
 		// Each flag is true when that permission is NOT granted.
-		writePermission = a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED ;
-		readPermission = a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED ;
-		cameraPermission = a.a(this, Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED ;
+		writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED ;
+		readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED ;
+		cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED ;
 
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{

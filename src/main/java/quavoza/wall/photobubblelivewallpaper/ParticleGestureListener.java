@@ -33,6 +33,6 @@ class ParticleGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null)
-            listener.onItemLongClick(child, recyclerView.c(child));
+            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
     }
 }

@@ -85,6 +85,8 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
         wallpaper.getSharedPreferences("cc",Context.MODE_PRIVATE).edit().putString("c","1").apply();
         displayDensity = wallpaper.getResources().getDisplayMetrics().density;
         drawHandler = new DrawHandler(this);
+        // The system hands touches to onTouchEvent only once the engine asks for them.
+        setTouchEventsEnabled(true);
     }
 
 

@@ -33,7 +33,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 		// The detector returns true only for the up event of a single tap, so a click fires on
 		// tap-up and scrolls pass through.
 		if(child!=null && listener!=null && gestureDetector.onTouchEvent(event))
-			listener.onItemClick(child, recyclerView.c(child));
+			listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
 				
 		// Returning false leaves the event to the RecyclerView, so scrolling still works.
 		return false;

@@ -26,7 +26,7 @@ public class RecyclerTouchListener2 implements RecyclerView.OnItemTouchListener 
 
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             // The detector returns true only on a single tap-up, so a click fires once per tap.
-            listener.onItemClick(child, rv.c(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
 
         // Never intercepts, so scrolling and the child views still get every event.

@@ -15,7 +15,7 @@ class SaveCroppedImageTask extends AsyncTask {
     }
 
     protected String cropImage(Bitmap... mBmp) {
-        return activity.saveMaskedImage(mBmp[0]);
+        return BubblesCropImage.saveCroppedImage(activity, mBmp[0]);
 
     }
 

@@ -85,7 +85,7 @@ class SaveParticlesTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.saveParticleImages((Void[]) params);
+        return this.saveParticleImages();
     }
 
     @Override

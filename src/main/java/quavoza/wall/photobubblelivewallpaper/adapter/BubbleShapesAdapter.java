@@ -7,9 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 
@@ -20,7 +23,7 @@ public class BubbleShapesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     Context context;
     ItemClickListener shapes;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public BubbleShapesAdapter(Context context, ItemClickListener shapes)
     {
@@ -31,19 +34,19 @@ public class BubbleShapesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void initImageLoader()
     {
-        com.a.a.b.h config = new j(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 
-                .a(new f_2()
-                        .a(new com.a.a.b.c.b(500))
-                        .a()
-                        .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                        .a(Bitmap.Config.RGB_565)
-                        .b())
-                .a(new com.a.a.a.b.a.c())
-                .a();
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .displayer(new FadeInBitmapDisplayer(500))
+                        .cacheInMemory(true)
+                        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build())
+                .memoryCache(new WeakMemoryCache())
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
     @Override
@@ -68,32 +71,32 @@ public class BubbleShapesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // loaded instead. Keys are 1-based: position 0 reads IMG_C1.
         if (context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a").equals("a"))
         {
-            imageLoader.a(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), shapeHolder.shapeImage);
+            imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), shapeHolder.shapeImage);
         }
         else
         {
 
-            imageLoader.a(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), shapeHolder.shapeImage);
+            imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), shapeHolder.shapeImage);
         }
 
     }
 
     public void reloadShape(int i)
     {
-        imageLoader.c();
-        imageLoader.b();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
         // position 0 refreshes every shape
         if(i!=0)
         {
             // Any non-zero index is passed on alone and is not checked against the item count.
-            c(i);
+            notifyItemChanged(i);
         }
         else
         for (int j = 0; j < Integer.parseInt(context.getString(R.string.particle_num)); j++)
         {
             // Covers positions 0 through particle_num-1; the resource is re-parsed on each loop
             // test.
-            c(j);
+            notifyItemChanged(j);
         }
     }
 

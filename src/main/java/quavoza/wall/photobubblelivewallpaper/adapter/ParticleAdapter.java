@@ -11,9 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 
@@ -31,7 +34,7 @@ public  class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public boolean[] checked;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private Context context;
     private int nativePosition = 0;
 
@@ -63,12 +66,12 @@ public  class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // under IMG_P is loaded instead.
             if (context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a").equals("a"))
             {
-                imageLoader.a(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), pwHolder.image);
+                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), pwHolder.image);
             }
             else
             {
 
-                imageLoader.a(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), pwHolder.image);
+                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), pwHolder.image);
             }
 
         }
@@ -102,19 +105,19 @@ public  class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void initImageLoader()
     {
-        com.a.a.b.h config = new j(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 
-                .a(new f_2()
-                        .a(new com.a.a.b.c.b(500))
-                        .a()
-                        .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                        .a(Bitmap.Config.RGB_565)
-                        .b())
-                .a(new com.a.a.a.b.a.c())
-                .a();
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .displayer(new FadeInBitmapDisplayer(500))
+                        .cacheInMemory(true)
+                        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build())
+                .memoryCache(new WeakMemoryCache())
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
 
@@ -150,7 +153,7 @@ public  class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Log.e("TEST", String.valueOf(pos));
         // pos must lie in 0..particleCount-1 or the array access throws.
         checked[pos] = !checked[pos];
-        c(pos);
+        notifyItemChanged(pos);
 
     }
 

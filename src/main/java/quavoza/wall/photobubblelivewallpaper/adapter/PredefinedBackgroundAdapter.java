@@ -7,10 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import quavoza.wall.photobubblelivewallpaper.R;
 
@@ -26,8 +25,8 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
 
     private int selectedIndex = 0;
 
-    private d_2 displayOptions ;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions ;
+    private ImageLoader imageLoader;
 
     public PredefinedBackgroundAdapter(Context context)
     {
@@ -36,18 +35,19 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
         // constructor throws NumberFormatException.
         backgroundCount = Integer.parseInt(this.context.getString(R.string.background_num));
 
-        SharedPreferences sharedPref = this.context.getSharedPreferences("MY_PREF",
+        SharedPreferences sharedPref = this.context.getSharedPreferences("customiseWallpaper",
                 Context.MODE_PRIVATE);
         // BG is stored 1-based; subtracting one gives the zero-based position, and a missing key
         // defaults to 1, the first item. Example: BG=3 selects position 2.
-        selectedIndex = sharedPref.getInt("BG",1)-1;
+        selectedIndex = Integer.parseInt(sharedPref.getString("BG","1"))-1;
 
         nativePosition = Integer.parseInt(this.context.getString(R.string.native_position_background));
 
-        com.a.a.b.h config = new j(this.context).a();
-        displayOptions = new f_2().a(false).b(false).c(true).b();
-        g_2.a().a(config);
-        imageLoader = g_2.a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context).build();
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+                .cacheInMemory(false).cacheOnDisk(true).build();
+        ImageLoader.getInstance().init(config);
+        imageLoader = ImageLoader.getInstance();
     }
 
     private void bindBackground(int i, RecyclerView.ViewHolder holder)
@@ -69,7 +69,7 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
         if(i == backgroundCount )
         {
             pwHolder.selector.setVisibility(View.GONE);
-            imageLoader.a("drawable://" + context.getResources().getIdentifier("more_wallpapers_bg", "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("more_wallpapers_bg", "drawable", context.getPackageName()), pwHolder.image, displayOptions);
         }
 
         // load predefined backgrounds
@@ -77,7 +77,7 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
         {
             // Drawables are found by name: bg_1 for position 0, bg_2 for position 1, and so on.
             // getIdentifier returns 0 for a name that does not exist.
-            imageLoader.a("drawable://" + context.getResources().getIdentifier("bg_" + (i + 1), "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("bg_" + (i + 1), "drawable", context.getPackageName()), pwHolder.image, displayOptions);
         }
     }
 
@@ -112,11 +112,11 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
 
     public  void setSelectedIndex(int pos)
     {
-        // The old index goes to c before selectedIndex is overwritten, and the new one after, so
-        // both positions are passed.
-        c(selectedIndex); // clean up the selection
+        // The old index goes to notifyItemChanged before selectedIndex is overwritten, and the new
+        // one after, so both positions are passed.
+        notifyItemChanged(selectedIndex); // clean up the selection
         selectedIndex = pos;
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
 
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import quavoza.wall.photobubblelivewallpaper.R;
 
@@ -33,8 +33,8 @@ public  class PredefinedWallpaperAdapter extends RecyclerView.Adapter<RecyclerVi
         nativePosition = Integer.parseInt(this.context.getString(R.string.native_position_predefined));
         loadSelected();
 
-        com.a.a.b.h config = new j(this.context).a();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context).build();
+        ImageLoader.getInstance().init(config);
 
     }
 
@@ -110,10 +110,10 @@ public  class PredefinedWallpaperAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public  void setSelectedIndex(int pos)
     {
-        // The old index goes to c before selectedIndex changes, and the new one after.
-        c(selectedIndex); // clean up the selection
+        // The old index is redrawn before selectedIndex changes, and the new one after.
+        notifyItemChanged(selectedIndex); // clean up the selection
         selectedIndex = pos;
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
 
     }
 }

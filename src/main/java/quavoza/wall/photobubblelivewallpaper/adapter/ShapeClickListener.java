@@ -17,11 +17,11 @@ class ShapeClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // The listener is notified before POS is saved. POS is stored as the value of e() plus
-        // one, so 0 is saved as 1.
-        holder.owner.shapes.onItemClick(holder.shapeImage, holder.e());
+        // The listener is notified before POS is saved. POS is stored as the value of
+        // getAdapterPosition() plus one, so 0 is saved as 1.
+        holder.owner.shapes.onItemClick(holder.shapeImage, holder.getAdapterPosition());
 
         //saving the new shape position
-        holder.owner.context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POS", (holder.e() + 1)).apply();
+        holder.owner.context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POS", (holder.getAdapterPosition() + 1)).apply();
     }
 }
