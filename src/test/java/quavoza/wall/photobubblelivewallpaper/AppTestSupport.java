@@ -1,0 +1,119 @@
+package quavoza.wall.photobubblelivewallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ImageReader;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.internal.view.BaseSurfaceHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: waiting for the main thread, taps, pictures and a wallpaper surface. */
+final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until done holds, for work that other threads finish. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** The image loader is one for the whole process: each test starts it afresh. */
+    static void resetImageLoader() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+    }
+
+    /** A finger's tap on the list item at position, as the item touch listeners see it. */
+    static void tap(RecyclerView list, int position) {
+        idle();
+        View child = list.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static View item(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static Bitmap bitmapOf(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    static Bitmap resource(int id) {
+        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id);
+    }
+
+    /** Whether the drawable shows the picture of the drawable resource id. */
+    static boolean shows(Drawable drawable, int id) {
+        Bitmap bitmap = bitmapOf(drawable);
+        return bitmap != null && bitmap.sameAs(resource(id));
+    }
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static File writePicture(File file, int width, int height, int color, Bitmap.CompressFormat format)
+            throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Does what the system does when it shows a wallpaper: hands the engine a surface to draw on,
+     * reports its size, and reports it visible.
+     */
+    static void showOnSurface(WallpaperService.Engine engine, int width, int height) {
+        BaseSurfaceHolder holder = (BaseSurfaceHolder) engine.getSurfaceHolder();
+        holder.mSurface = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2).getSurface();
+        holder.setSurfaceFrameSize(width, height);
+        ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
+        setVisible(engine, true);
+    }
+
+    static void setVisible(WallpaperService.Engine engine, boolean visible) {
+        ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mReportedVisible", visible);
+        engine.onVisibilityChanged(visible);
+    }
+}
