@@ -2,6 +2,8 @@ package quavoza.wall.photobubblelivewallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import android.view.View;
 import com.android.internal.view.BaseSurfaceHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +35,15 @@ import java.util.function.BooleanSupplier;
 final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /** Starts the activity that the manifest names as the launcher, as the home screen does. */
+    static Activity launch() throws ClassNotFoundException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> activity =
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, launcher).setup().get();
     }
 
     static void idle() {

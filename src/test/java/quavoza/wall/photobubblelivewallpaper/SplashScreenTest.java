@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,18 +29,9 @@ public class SplashScreenTest {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-    /** Starts the activity that the manifest names as the launcher, as the home screen does. */
-    static Activity launch() throws ClassNotFoundException {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> activity =
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, launcher).setup().get();
-    }
-
     @Test
     public void grantedPermissionsOpenTheMainScreenAfterThreeSeconds() throws Exception {
-        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) launch();
+        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) AppTestSupport.launch();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(201, request.requestCode);
         assertArrayEquals(ASKED, request.requestedPermissions);
@@ -62,7 +50,7 @@ public class SplashScreenTest {
 
     @Test
     public void aRefusedPermissionClosesTheSplashWithAToast() throws Exception {
-        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) launch();
+        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) AppTestSupport.launch();
         shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
         int granted = PackageManager.PERMISSION_GRANTED;
         splash.onRequestPermissionsResult(201, ASKED,
@@ -77,7 +65,7 @@ public class SplashScreenTest {
     @Test
     public void backDuringTheWaitKeepsTheMainScreenClosed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
-        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) launch();
+        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) AppTestSupport.launch();
         assertNull(shadowOf(splash).getLastRequestedPermission());
 
         splash.onBackPressed();
@@ -89,7 +77,7 @@ public class SplashScreenTest {
 
     @Test
     public void theDotsBounceFromEndToEndWhileItWaits() throws Exception {
-        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) launch();
+        BubblesSplashScreenActivity splash = (BubblesSplashScreenActivity) AppTestSupport.launch();
         DotsProgressBar dots = splash.findViewById(R.id.dotsProgressBar);
         List<Integer> seen = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
