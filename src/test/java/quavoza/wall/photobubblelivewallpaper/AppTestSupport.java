@@ -1,8 +1,11 @@
 package quavoza.wall.photobubblelivewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,6 +47,14 @@ final class AppTestSupport {
         Class<? extends Activity> activity =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(activity, launcher).setup().get();
+    }
+
+    /** The screen opened the system's live-wallpaper preview of this app's wallpaper. */
+    static void assertOpensPreview(Activity screen) {
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        assertEquals(new ComponentName(screen, BubblesMyWallpaper.class),
+                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
 
     static void idle() {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +30,7 @@ public class CustomiseWallpaperTest {
         menu.getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "1").apply();
         menu.findViewById(R.id.btnLivePreview).performClick();
         assertEquals("0", menu.getSharedPreferences("activity", Context.MODE_PRIVATE).getString("type", null));
-        Intent preview = shadowOf(menu).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
-        assertEquals(new ComponentName(menu, BubblesMyWallpaper.class),
-                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        AppTestSupport.assertOpensPreview(menu);
 
         menu.findViewById(R.id.imgBackCustomise).performClick();
         assertTrue(menu.isFinishing());

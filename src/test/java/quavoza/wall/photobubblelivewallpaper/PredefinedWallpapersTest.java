@@ -3,14 +3,10 @@ package quavoza.wall.photobubblelivewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static quavoza.wall.photobubblelivewallpaper.AppTestSupport.item;
 import static quavoza.wall.photobubblelivewallpaper.AppTestSupport.tap;
 
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -55,10 +51,7 @@ public class PredefinedWallpapersTest {
         assertEquals("1", app.getSharedPreferences("activity", Context.MODE_PRIVATE).getString("type", null));
         assertTrue(ticked(list, 1));
         assertFalse(ticked(list, 2));
-        Intent preview = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
-        assertEquals(new ComponentName(screen, BubblesMyWallpaper.class),
-                preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        AppTestSupport.assertOpensPreview(screen);
 
         screen.findViewById(R.id.imgBackPredefined).performClick();
         assertTrue(screen.isFinishing());
