@@ -86,8 +86,15 @@ public class CropImageTest {
     }
 
     @Test
-    public void thePhotoIsTurnedByItsExifOrientation() throws Exception {
+    public void thePhotoIsScaledToTheScreenAndTurnedByItsExifOrientation() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The screen here is 320x470: a 1280x1920 photo is read at a quarter of its size.
+        String large = AppTestSupport.writePicture(new File(app.getFilesDir(), "large.png"), 1280, 1920,
+                Color.GREEN, Bitmap.CompressFormat.PNG).getAbsolutePath();
+        Bitmap scaled = bitmapOf(((CropImageView) open(large).findViewById(R.id.cropImageView)).getDrawable());
+        assertEquals(320, scaled.getWidth());
+        assertEquals(480, scaled.getHeight());
+
         String path = photo(Bitmap.CompressFormat.JPEG, "photo.jpg");
         ExifInterface exif = new ExifInterface(path);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
