@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -101,6 +102,12 @@ final class AppTestSupport {
         return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id);
     }
 
+    /** The app's drawable of that name, as the code finds it by name. */
+    static Bitmap resource(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return resource(app.getResources().getIdentifier(name, "drawable", app.getPackageName()));
+    }
+
     /** Whether the drawable shows the picture of the drawable resource id. */
     static boolean shows(Drawable drawable, int id) {
         Bitmap bitmap = bitmapOf(drawable);
@@ -120,6 +127,12 @@ final class AppTestSupport {
             bitmap.compress(format, 100, out);
         }
         return file;
+    }
+
+    /** A 64x64 PNG of one colour in the app's files folder; returns its path. */
+    static String picture(String name, int color) throws IOException {
+        return writePicture(new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png"), 64, 64,
+                color, Bitmap.CompressFormat.PNG).getAbsolutePath();
     }
 
     /**

@@ -9,7 +9,6 @@ import static quavoza.wall.photobubblelivewallpaper.AppTestSupport.tap;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseParticlesTest {
@@ -37,11 +35,9 @@ public class ChooseParticlesTest {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor images = app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit();
         for (int i = 1; i <= 6; i++) {
-            images.putString("IMG_P" + i, AppTestSupport.writePicture(new File(app.getFilesDir(), "p" + i + ".png"),
-                    64, 64, Color.BLUE, Bitmap.CompressFormat.PNG).getAbsolutePath());
+            images.putString("IMG_P" + i, AppTestSupport.picture("p" + i, Color.BLUE));
         }
-        images.putString("IMG_C2", AppTestSupport.writePicture(new File(app.getFilesDir(), "own.png"),
-                64, 64, Color.RED, Bitmap.CompressFormat.PNG).getAbsolutePath()).apply();
+        images.putString("IMG_C2", AppTestSupport.picture("own", Color.RED)).apply();
         app.getSharedPreferences("particleNum", Context.MODE_PRIVATE).edit().putString("PNN_3", "0").apply();
 
         BubblesChooseParticles screen = Robolectric.buildActivity(BubblesChooseParticles.class).setup().get();

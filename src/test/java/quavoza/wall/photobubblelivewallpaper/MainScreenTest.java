@@ -61,7 +61,7 @@ public class MainScreenTest {
             Bitmap picture = BitmapFactory.decodeFile(file.getAbsolutePath());
             assertEquals(mask.getWidth(), picture.getWidth());
             // imgN inside the mask's circle, nothing outside it, overlayN's ring on top.
-            assertEquals(centre(AppTestSupport.resource(getDrawable("img" + i))), centre(picture));
+            assertEquals(centre(AppTestSupport.resource("img" + i)), centre(picture));
             assertEquals(Color.TRANSPARENT, picture.getPixel(0, 0));
             int ring = picture.getPixel(picture.getWidth() / 2, 4);
             assertTrue(Color.red(ring) > 200 && Color.green(ring) > 200 && Color.blue(ring) > 200);
@@ -72,11 +72,6 @@ public class MainScreenTest {
         }
         Robolectric.buildActivity(BubblesMainScreen.class).setup();
         assertTrue(background.isEmpty());
-    }
-
-    private static int getDrawable(String name) {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
     }
 
     @Test

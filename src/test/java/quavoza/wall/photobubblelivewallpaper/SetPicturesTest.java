@@ -18,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.database.Cursor;
 import android.net.Uri;
@@ -54,18 +53,13 @@ public class SetPicturesTest {
     public void stockPictures() throws Exception {
         prefs = app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         for (int i = 1; i <= 6; i++) {
-            prefs.edit().putString("IMG_P" + i, picture("stock" + i, Color.BLUE)).apply();
+            prefs.edit().putString("IMG_P" + i, AppTestSupport.picture("stock" + i, Color.BLUE)).apply();
         }
     }
 
     @After
     public void tearDown() {
         AppTestSupport.resetImageLoader();
-    }
-
-    private String picture(String name, int color) throws Exception {
-        return AppTestSupport.writePicture(new File(app.getFilesDir(), name + ".png"), 64, 64, color,
-                Bitmap.CompressFormat.PNG).getAbsolutePath();
     }
 
     private static BubblesSetPictures open() {
@@ -131,7 +125,7 @@ public class SetPicturesTest {
 
     @Test
     public void slotsShowTheOwnPhotoOrTheStockOneAndTheTutorialComesOnce() throws Exception {
-        prefs.edit().putString("IMG_C2", picture("own", Color.RED)).apply();
+        prefs.edit().putString("IMG_C2", AppTestSupport.picture("own", Color.RED)).apply();
         BubblesSetPictures screen = open();
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial instanceof TutorialDialog && tutorial.isShowing());
@@ -193,7 +187,7 @@ public class SetPicturesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.imgGallery).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        String picked = picture("picked", Color.GREEN);
+        String picked = AppTestSupport.picture("picked", Color.GREEN);
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(picked))));
         assertEquals(picked, shadowOf(screen).getNextStartedActivity().getStringExtra("PATH"));
@@ -203,7 +197,7 @@ public class SetPicturesTest {
     public void resetAsksFirstAndYesBringsBackTheStockPictures() throws Exception {
         prefs.edit().putInt("TUTORIAL", 1).apply();
         for (int i = 1; i <= 6; i++) {
-            prefs.edit().putString("IMG_C" + i, picture("own" + i, Color.RED)).apply();
+            prefs.edit().putString("IMG_C" + i, AppTestSupport.picture("own" + i, Color.RED)).apply();
         }
         BubblesSetPictures screen = open();
         waitForColour(screen, 0, Color.RED);

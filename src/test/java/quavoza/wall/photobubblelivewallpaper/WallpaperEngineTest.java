@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +33,12 @@ public class WallpaperEngineTest {
     @Before
     public void stockPictures() throws Exception {
         for (int i = 1; i <= 6; i++) {
-            prefs("MY_PREF").edit().putString("IMG_P" + i, picture("stock" + i, Color.BLUE)).apply();
+            prefs("MY_PREF").edit().putString("IMG_P" + i, AppTestSupport.picture("stock" + i, Color.BLUE)).apply();
         }
     }
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private String picture(String name, int color) throws Exception {
-        return AppTestSupport.writePicture(new File(app.getFilesDir(), name + ".png"), 64, 64, color,
-                Bitmap.CompressFormat.PNG).getAbsolutePath();
     }
 
     /** The engine as the system gets it from the service, shown on a surface. */
@@ -59,11 +53,6 @@ public class WallpaperEngineTest {
         return Integer.parseInt(RuntimeEnvironment.getApplication().getString(id));
     }
 
-    private static int backgroundId(int index) {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier("bg" + index, "drawable", app.getPackageName());
-    }
-
     private static MotionEvent touch(float x, float y) {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
     }
@@ -76,7 +65,7 @@ public class WallpaperEngineTest {
                 .putString("speed", app.getString(R.string.fast)).apply();
         prefs("predefinedWallpaper").edit().putString("direction", "3").apply();
         prefs("particleNum").edit().putString("PNN_1", "0").apply();
-        prefs("MY_PREF").edit().putString("IMG_C3", picture("own3", Color.RED)).apply();
+        prefs("MY_PREF").edit().putString("IMG_C3", AppTestSupport.picture("own3", Color.RED)).apply();
 
         PhotoBubbleEngine engine = shownEngine();
         int flags = ReflectionHelpers.getField(engine, "mWindowFlags");
@@ -87,7 +76,7 @@ public class WallpaperEngineTest {
         assertEquals(Color.BLUE, centre(engine.bitmaps.get(2)));
         assertEquals(WIDTH, engine.background.getWidth());
         assertEquals(HEIGHT, engine.background.getHeight());
-        assertEquals(AppTestSupport.resource(backgroundId(2)).getPixel(2, 2), engine.background.getPixel(2, 2));
+        assertEquals(AppTestSupport.resource("bg2").getPixel(2, 2), engine.background.getPixel(2, 2));
         assertEquals(number(R.string.medium_density), engine.particles.size());
         int size = number(R.string.big);
         float[] before = new float[engine.particles.size()];
@@ -143,7 +132,7 @@ public class WallpaperEngineTest {
             assertEquals(number(preset[1]), engine.particles.size());
             assertEquals(number(preset[2]), engine.speed);
             assertEquals(preset[3], engine.bitmaps.size());
-            assertEquals(AppTestSupport.resource(backgroundId(preset[4])).getPixel(2, 2),
+            assertEquals(AppTestSupport.resource("bg" + preset[4]).getPixel(2, 2),
                     engine.background.getPixel(2, 2));
             AppTestSupport.setVisible(engine, false); // its frame loop would run on with the next
         }
