@@ -123,8 +123,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
 
     /**
      * Writes to a file named by the slot, so slot 2 goes to "customParticlePhoto2.png" and
-     * replaces any earlier file for that slot. The path is returned even when decoding or writing
-     * failed.
+     * replaces any earlier file for that slot. The path is null when decoding or writing failed.
      */
     private String saveMaskedImage(Bitmap image) {
         String path = null;
@@ -168,16 +167,18 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
             try {
                 result.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                path = file.getAbsolutePath();
             } catch (Exception e) {
                 this.cropImageView.getCroppedImage().recycle();
                 Log.e("SAVE_IMAGE", e.getMessage(), e);
+            } finally {
+                fos.close();
             }
         } catch (Exception e) {
             this.cropImageView.getCroppedImage().recycle();
             Log.e("SAVE_IMAGE", e.getMessage(), e);
         }
 
-        path = file.getAbsolutePath();
         return path;
     }
 
@@ -319,6 +320,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
     @Override
     public void onDialogButtonClick(View v) {
         if (v.getId() == R.id.imgOK) {
+            exitDialog.dismiss();
             exitConfirmed = true;
             onBackPressed();
         } else if (v.getId() == R.id.imgNo) {
@@ -332,7 +334,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
             // Without read access no image can be loaded, so the screen closes.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setupCropper();
             } else {
                 finish();

@@ -215,6 +215,10 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 
 		setContentView(R.layout.bubblesactivity_set_pictures);
 
+		// The camera may have run while this screen was recreated; its output uri is kept.
+		if(savedInstanceState!=null)
+			cameraImageUri = savedInstanceState.getParcelable("CAMERA_URI");
+
 		try{
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
@@ -312,7 +316,7 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Code 5555 comes from both requestStoragePermission and PermissionRequestListener.
-		if(requestCode==permissionRequestCode && grantResults[0]==PackageManager.PERMISSION_GRANTED)
+		if(requestCode==permissionRequestCode && grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
 		{
 
 			permissionGranted=true;
@@ -321,7 +325,7 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 
 		}
 
-		else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
+		else if(permissions.length>0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
 		{
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -332,6 +336,12 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("CAMERA_URI", cameraImageUri);
 	}
 
 	@Override

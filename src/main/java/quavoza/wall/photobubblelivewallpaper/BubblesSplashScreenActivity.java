@@ -43,8 +43,8 @@ public class BubblesSplashScreenActivity extends Activity {
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{
 
-			// Asks only when the camera and a storage permission are both missing
-			if((writePermission || readPermission ) && (cameraPermission))
+			// Asks when the camera or a storage permission is missing
+			if(writePermission || readPermission || cameraPermission)
 			{
 
 				// 0xc9 is 201, the case handled in onRequestPermissionsResult.

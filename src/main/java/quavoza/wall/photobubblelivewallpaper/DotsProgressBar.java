@@ -67,8 +67,9 @@ public class DotsProgressBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		// The default row is 6*16 + 5*7 = 131 px wide, so cX starts at (width - 131) / 2.
-		float cX = (viewWidth-(dotsCount*dotRadius*2)-((dotsCount-1)*dotSpacing))/2;
+		// The default row is 6*16 + 5*7 = 131 px wide, so it starts at (width - 131) / 2 and the
+		// first centre lies one radius further in.
+		float cX = (viewWidth-(dotsCount*dotRadius*2)-((dotsCount-1)*dotSpacing))/2+dotRadius;
 		float cY = viewHeight/2;
 
 		for(int i=0; i<dotsCount; i++)
@@ -84,6 +85,13 @@ public class DotsProgressBar extends View {
 		}
 
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view is gone with its screen, so the animation stops reposting itself.
+		handler.removeCallbacks(animationRunnable);
 	}
 
 	@Override

@@ -27,12 +27,8 @@ public class Particle {
         Particle.bitmapCache = new HashMap<>();
         // Size is bubbleSize * modifier plus [0, 20), e.g. 100 * 0.5 gives 50 to 69 pixels.
         savedBubble.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
-        // Integer division: a 200 high, 300 wide source gives 0, so the inverse 300 / 200 = 1 is
-        // used. A zero width or height throws ArithmeticException.
-        float height = source.getHeight() / source.getWidth();
-        if (height < 1.0f) {
-            height = source.getWidth() / source.getHeight();
-        }
+        // Height keeps the source's aspect ratio: a 200 high, 300 wide source gives 2/3 of size.
+        float height = (float) source.getHeight() / source.getWidth();
         savedBubble.height = (int) (height * savedBubble.size);
         // Spin here is a float in [-1, 1), unlike createBurst and reset, which truncate to -1, 0
         // or 1.
@@ -99,18 +95,15 @@ public class Particle {
     }
 
     /**
-     * Builds a particle centred on (x, y), with height following the same truncated aspect ratio
-     * as createDirectional.
+     * Builds a particle centred on (x, y), with height following the source's aspect ratio as in
+     * createDirectional.
      */
     static Particle createBurst(Bitmap source, float x, float y, int maxDelay, int bubbleSize, float modifier) {
         Particle savedBubble = new Particle();
         Particle.bitmapCache = new HashMap<>();
         savedBubble.angle = (float) Math.random() * 60.0f - 30.0f;
         savedBubble.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
-        float height = source.getHeight() / source.getWidth();
-        if (height < 1.0f) {
-            height = source.getWidth() / source.getHeight();
-        }
+        float height = (float) source.getHeight() / source.getWidth();
         savedBubble.height = (int) (height * savedBubble.size);
         // Subtracting half the size and height centres the bitmap on the touch point; the halves
         // use integer division.
@@ -137,10 +130,7 @@ public class Particle {
      */
     void reset(int x, int y, int direction, int maxDelay, int maxSize, Bitmap source, float modifier) {
         this.size = (int) (maxSize * modifier + (float) Math.random() * 20.0f);
-        float height = this.bitmap.getHeight() / this.bitmap.getWidth();
-        if (height < 1.0f) {
-            height = this.bitmap.getWidth() / this.bitmap.getHeight();
-        }
+        float height = (float) this.bitmap.getHeight() / this.bitmap.getWidth();
         this.height = (int) (height * this.size);
         this.angle = (float) Math.random() * 60.0f - 30.0f;
         this.spin = (int) (Math.random() * 4.0 - 2.0);

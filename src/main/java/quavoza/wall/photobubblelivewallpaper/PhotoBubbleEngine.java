@@ -121,7 +121,8 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             // "vi" is 1 only after the wallpaper was hidden; that frame skips movement so the long
             // hidden gap in elapsed is never applied.
             if (wallpaper.getSharedPreferences("visibility",Context.MODE_PRIVATE).getInt("vi",0)==0) {
-                for (int index = 0; index < particles.size(); ++index) {
+                // Walks backwards, so removing a particle that left the screen skips none.
+                for (int index = particles.size() - 1; index >= 0; --index) {
 
                     Particle particle = particles.get(index);
 

@@ -22,7 +22,8 @@ class SaveCroppedImageTask extends AsyncTask {
     protected void onSaveComplete(String mBmp) {
         super.onPostExecute(mBmp);
 
-        // Stores the path under the slot key: photoPosition 2 gives IMG_C2.
+        // Stores the path under the slot key: photoPosition 2 gives IMG_C2. A failed save (null)
+        // removes the key, so the slot shows its stock image.
         activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putString("IMG_C" + activity.photoPosition, mBmp).apply();
 
         activity.progressDialog.show();

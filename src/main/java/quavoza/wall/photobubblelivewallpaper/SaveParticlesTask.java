@@ -56,17 +56,23 @@ class SaveParticlesTask extends AsyncTask {
                     imagePaths.add(file.getAbsolutePath());
                 } catch (Exception e) {
                     Log.e("SAVE_IMAGE", e.getMessage(), e);
+                } finally {
+                    imageOutStream.close();
                 }
             } catch (Exception e) {
                 Log.e("SAVE_IMAGE", e.getMessage(), e);
+            }
+            // A failed image keeps its place as null, so each path stays under its own index.
+            if (imagePaths.size() == i) {
+                imagePaths.add(null);
             }
         }
         return imagePaths;
     }
 
     /**
-     * Assumes one path per index: position j is stored under IMG_P(j + 1). A shorter list makes
-     * get throw before the dialog is dismissed.
+     * Takes one path per index: position j is stored under IMG_P(j + 1). A null path, from an
+     * image that failed, leaves that key unset.
      */
     protected void onImagesSaved(ArrayList<String> arrayList) {
         super.onPostExecute(arrayList);

@@ -86,6 +86,23 @@ public class CropImageTest {
     }
 
     @Test
+    public void aCropThatCannotBeWrittenIsNotStored() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POS", 2).apply();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BubblesCropImage screen = open(photo(Bitmap.CompressFormat.PNG, "photo.png"));
+        // A folder in the file's place makes the write fail.
+        new File(screen.getExternalFilesDir(android.os.Environment.getDataDirectory().getAbsolutePath()),
+                "customParticlePhoto2.png").mkdirs();
+
+        screen.findViewById(R.id.imgCropOK).performClick();
+        AppTestSupport.idle();
+
+        assertEquals("a", app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("IMG_C2", "a"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void thePhotoIsScaledToTheScreenAndTurnedByItsExifOrientation() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // The screen here is 320x470: a 1280x1920 photo is read at a quarter of its size.
@@ -128,6 +145,7 @@ public class CropImageTest {
 
         screen.onBackPressed();
         confirm.findViewById(R.id.imgOK).performClick();
+        assertFalse(confirm.isShowing());
         assertTrue(screen.isFinishing());
     }
 
@@ -140,5 +158,10 @@ public class CropImageTest {
         screen.onRequestPermissionsResult(5555, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(screen.isFinishing());
+
+        // An interrupted request answers with empty arrays, and the screen closes all the same.
+        BubblesCropImage interrupted = open(photo(Bitmap.CompressFormat.PNG, "photo.png"));
+        interrupted.onRequestPermissionsResult(5555, new String[0], new int[0]);
+        assertTrue(interrupted.isFinishing());
     }
 }

@@ -75,6 +75,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPictureThatCannotBeWrittenLeavesOnlyItsOwnKeyUnset() {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        // A folder in the third file's place makes its write fail.
+        new File(filesFolder(), "particlePhoto3.png").mkdirs();
+        BubblesMainScreen screen = Robolectric.buildActivity(BubblesMainScreen.class).setup().get();
+        background.remove(0).run();
+        idle();
+
+        assertFalse(screen.progressDialog.isShowing());
+        SharedPreferences prefs = screen.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        assertEquals("a", prefs.getString("IMG_P3", "a"));
+        assertEquals(new File(filesFolder(), "particlePhoto4.png").getAbsolutePath(), prefs.getString("IMG_P4", null));
+    }
+
+    @Test
     public void itsButtonsOpenTheirScreens() {
         BubblesMainScreen screen = Robolectric.buildActivity(BubblesMainScreen.class).setup().get();
         int[] buttons = {R.id.imgPredefined, R.id.imgCustomize, R.id.privacy};

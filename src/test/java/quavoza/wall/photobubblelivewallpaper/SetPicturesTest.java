@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +151,10 @@ public class SetPicturesTest {
         assertEquals(5555, request.requestCode);
         shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
 
+        // An interrupted request answers with empty arrays and changes nothing.
+        screen.onRequestPermissionsResult(5555, new String[0], new int[0]);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
         screen.onRequestPermissionsResult(5555, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -166,7 +171,8 @@ public class SetPicturesTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        BubblesSetPictures screen = open();
+        ActivityController<BubblesSetPictures> controller = Robolectric.buildActivity(BubblesSetPictures.class).setup();
+        BubblesSetPictures screen = controller.get();
 
         slot(screen, 2).performClick();
         assertEquals(3, prefs.getInt("POS", 0));
@@ -178,6 +184,8 @@ public class SetPicturesTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("images.jpeg", output.getLastPathSegment());
+        // Turned while the camera is in front, the screen is made anew and still finds the photo.
+        screen = controller.recreate().get();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals(BubblesCropImage.class.getName(), crop.getComponent().getClassName());

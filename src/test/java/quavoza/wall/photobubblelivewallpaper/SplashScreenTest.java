@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +95,8 @@ public class SplashScreenTest {
             assertEquals(0, dots.activeDot);
         }
         assertFalse(splash.isFinishing());
+
+        ((ViewGroup) dots.getParent()).removeView(dots);
+        assertFalse(dots.handler.hasCallbacks(dots.animationRunnable));
     }
 }

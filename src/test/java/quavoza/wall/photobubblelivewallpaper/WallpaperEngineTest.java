@@ -218,7 +218,7 @@ public class WallpaperEngineTest {
         for (int i = 0; i < 100; i++) {
             Particle p = Particle.createBurst(wide, 100, 200, 120, 30, 1f);
             assertTrue(p.size >= 30 && p.size < 50);
-            assertEquals(2 * p.size, p.height);
+            assertEquals(p.size / 2, p.height);
             assertEquals(100 - p.size / 2, p.posX, 0f);
             assertEquals(200 - p.height / 2, p.posY, 0f);
             assertTrue(p.spin == -1 || p.spin == 0 || p.spin == 1);
