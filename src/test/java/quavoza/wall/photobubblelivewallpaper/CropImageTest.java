@@ -59,12 +59,17 @@ public class CropImageTest {
         return Robolectric.buildActivity(BubblesCropImage.class, intent).setup().get();
     }
 
-    @Test
-    public void okSavesTheSquareCropInsideTheMaskUnderTheSlotsOverlay() throws Exception {
+    /** The crop screen for slot 2, with storage granted and the save run at once. */
+    private BubblesCropImage openForSlot2() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POS", 2).apply();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        BubblesCropImage screen = open(photo(Bitmap.CompressFormat.PNG, "photo.png"));
+        return open(photo(Bitmap.CompressFormat.PNG, "photo.png"));
+    }
+
+    @Test
+    public void okSavesTheSquareCropInsideTheMaskUnderTheSlotsOverlay() throws Exception {
+        BubblesCropImage screen = openForSlot2();
 
         screen.findViewById(R.id.imgCropOK).performClick();
         AppTestSupport.idle();
@@ -87,10 +92,7 @@ public class CropImageTest {
 
     @Test
     public void aCropThatCannotBeWrittenIsNotStored() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        app.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putInt("POS", 2).apply();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        BubblesCropImage screen = open(photo(Bitmap.CompressFormat.PNG, "photo.png"));
+        BubblesCropImage screen = openForSlot2();
         // A folder in the file's place makes the write fail.
         new File(screen.getExternalFilesDir(android.os.Environment.getDataDirectory().getAbsolutePath()),
                 "customParticlePhoto2.png").mkdirs();
