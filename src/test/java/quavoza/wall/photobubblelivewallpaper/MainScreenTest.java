@@ -91,6 +91,7 @@ public class MainScreenTest {
 
     @Test
     public void itsButtonsOpenTheirScreens() {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         BubblesMainScreen screen = Robolectric.buildActivity(BubblesMainScreen.class).setup().get();
         int[] buttons = {R.id.imgPredefined, R.id.imgCustomize, R.id.privacy};
         Class<?>[] screens = {BubblesPredefinedWallpapers.class, BubblesCustomiseWallpaper.class,
