@@ -235,7 +235,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission_text));
             builder.setPositiveButton(getString(R.string.ok),
-                    new PermissionRequestListener2(this));
+                    new CropPermissionRequestListener(this));
             builder.setNegativeButton(getString(R.string.cancel),
                     new FinishOnClickListener(this));
             AlertDialog dialog = builder.create();

@@ -109,7 +109,7 @@ public class BubblesPredefinedWallpapers extends Activity {
 		// Lays the wallpapers out in a two-column grid.
 		wallpaperList.setLayoutManager(new GridLayoutManager(
 				this, 2));
-		wallpaperList.addOnItemTouchListener(new RecyclerTouchListener2(
+		wallpaperList.addOnItemTouchListener(new PredefinedTouchListener(
 				getApplicationContext(), wallpaperList,
 				new PredefinedItemClickListener(this)));
 

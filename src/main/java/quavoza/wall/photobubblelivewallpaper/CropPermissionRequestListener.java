@@ -3,10 +3,10 @@ package quavoza.wall.photobubblelivewallpaper;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
-class PermissionRequestListener2 implements DialogInterface.OnClickListener {
+class CropPermissionRequestListener implements DialogInterface.OnClickListener {
     final BubblesCropImage cropImage;
 
-    PermissionRequestListener2(BubblesCropImage bubblesCropImage) {
+    CropPermissionRequestListener(BubblesCropImage bubblesCropImage) {
         this.cropImage = bubblesCropImage;
     }
 

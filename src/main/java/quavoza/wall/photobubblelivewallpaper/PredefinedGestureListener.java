@@ -6,19 +6,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Detects gestures for RecyclerTouchListener2. Long presses are delivered from here.
+ * Detects gestures for PredefinedTouchListener. Long presses are delivered from here.
  */
-class GestureListener extends GestureDetector.SimpleOnGestureListener {
+class PredefinedGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    final RecyclerTouchListener2 outer;
+    final PredefinedTouchListener outer;
 
     private final ItemClickListener listener;
     private final RecyclerView recyclerView;
 
-    GestureListener(final RecyclerTouchListener2 outer,final RecyclerView recyclerView1, final ItemClickListener listener1) {
+    PredefinedGestureListener(final PredefinedTouchListener outer, final RecyclerView recyclerView, final ItemClickListener listener) {
         this.outer = outer;
-        this.recyclerView = recyclerView1;
-        this.listener = listener1;
+        this.recyclerView = recyclerView;
+        this.listener = listener;
     }
 
     @Override

@@ -9,15 +9,15 @@ import android.view.View;
 /**
  * Turns taps and long presses on RecyclerView children into ItemClickListener calls.
  */
-public class RecyclerTouchListener2 implements RecyclerView.OnItemTouchListener {
+public class PredefinedTouchListener implements RecyclerView.OnItemTouchListener {
 
     private ItemClickListener listener;
     private GestureDetector gestureDetector;
 
-    public RecyclerTouchListener2(Context context, final RecyclerView recyclerView, final ItemClickListener listener) {
+    public PredefinedTouchListener(Context context, final RecyclerView recyclerView, final ItemClickListener listener) {
         this.listener = listener;
 
-        gestureDetector = new GestureDetector(context, new GestureListener(this, recyclerView, listener));
+        gestureDetector = new GestureDetector(context, new PredefinedGestureListener(this, recyclerView, listener));
     }
 
     @Override
