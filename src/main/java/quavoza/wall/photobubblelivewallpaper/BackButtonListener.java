@@ -9,8 +9,8 @@ class BackButtonListener implements View.OnClickListener {
     /**
      * Holds the activity whose back handling this button triggers.
      */
-    BackButtonListener(BubblesPredefinedWallpapers wallpaperActivity1) {
-        wallpapersActivity = wallpaperActivity1;
+    BackButtonListener(BubblesPredefinedWallpapers wallpaperActivity) {
+        wallpapersActivity = wallpaperActivity;
     }
 
     @Override

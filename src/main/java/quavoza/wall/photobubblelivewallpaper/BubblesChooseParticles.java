@@ -31,7 +31,7 @@ public class BubblesChooseParticles extends Activity implements
     ImageView backButton;
 
     @Override
-    public boolean onPreferenceChange(Preference arg0, Object arg1) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         return false;
     }
 

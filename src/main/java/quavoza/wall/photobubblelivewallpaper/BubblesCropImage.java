@@ -88,15 +88,15 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
      * Needs screenWidth and screenHeight set first, because they are passed to the decoder. If the
      * EXIF data cannot be read, the image is returned with a zero rotation.
      */
-    private Bitmap loadRotatedBitmap(String imagePath2) {
+    private Bitmap loadRotatedBitmap(String path) {
         Bitmap bm;
         int orientation;
-        bm = BitmapDecoder.decodeSampledBitmap(imagePath2, screenWidth,
+        bm = BitmapDecoder.decodeSampledBitmap(path, screenWidth,
                 screenHeight);
 
         try {
             ExifInterface exif = new ExifInterface(
-                    imagePath2);
+                    path);
 
             orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,

@@ -216,16 +216,16 @@ public class BubblesParticleMovement extends Activity implements View.OnClickLis
 
 		
 		
-		Typeface googleTypeface = Typeface.createFromAsset(getAssets(), "TT1129M.TTF");
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "TT1129M.TTF");
 
 		headerLabel = (TextView) findViewById(R.id.txtHeader);
-		headerLabel.setTypeface(googleTypeface);
+		headerLabel.setTypeface(typeface);
 		directionLabel = (TextView) findViewById(R.id.txtDirection);
-		directionLabel.setTypeface(googleTypeface);
+		directionLabel.setTypeface(typeface);
 		speedLabel = (TextView) findViewById(R.id.txtSpeed);
-		speedLabel.setTypeface(googleTypeface);
+		speedLabel.setTypeface(typeface);
 		rotationLabel = (TextView) findViewById(R.id.txtRotation);
-		rotationLabel.setTypeface(googleTypeface);
+		rotationLabel.setTypeface(typeface);
 
 		arrowUp = (ImageView) findViewById(R.id.imgArrowTop);
 		arrowUp.setOnClickListener(this);

@@ -172,20 +172,20 @@ public class BubblesParticleSettings extends Activity implements
 
 		
 
-		Typeface googleTypeface = Typeface.createFromAsset(getAssets(),
+		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"TT1129M.TTF");
 
 		headerLabel = (TextView) findViewById(R.id.txtHeader);
-		headerLabel.setTypeface(googleTypeface);
+		headerLabel.setTypeface(typeface);
 
 		particleSizeLabel = (TextView) findViewById(R.id.txtParticleSize);
-		particleSizeLabel.setTypeface(googleTypeface);
+		particleSizeLabel.setTypeface(typeface);
 
 		densityLabel = (TextView) findViewById(R.id.txtDensity);
-		densityLabel.setTypeface(googleTypeface);
+		densityLabel.setTypeface(typeface);
 
 		interactiveLabel = (TextView) findViewById(R.id.txtInteractiveScreen);
-		interactiveLabel.setTypeface(googleTypeface);
+		interactiveLabel.setTypeface(typeface);
 
 		backButton = (ImageView) findViewById(R.id.imgBackSettings);
 		backButton.setOnClickListener(this);

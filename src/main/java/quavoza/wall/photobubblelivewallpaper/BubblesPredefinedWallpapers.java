@@ -99,11 +99,11 @@ public class BubblesPredefinedWallpapers extends Activity {
 		nativePosition = Integer
 				.parseInt(getString(R.string.native_position_predefined));
 		wallpapersCount = Integer.parseInt(getString(R.string.wallpapers_num));
-		Typeface googleTypeface = Typeface.createFromAsset(getAssets(),
+		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"TT1129M.TTF");
 
 		headerLabel = (TextView) findViewById(R.id.txtHeader);
-		headerLabel.setTypeface(googleTypeface);
+		headerLabel.setTypeface(typeface);
 
 		wallpaperList = (RecyclerView) findViewById(R.id.recyclerPredefined);
 		// Lays the wallpapers out in a two-column grid.

@@ -14,8 +14,8 @@ class LaunchMainRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent backia = new Intent(activity, BubblesMainScreen.class);
-        activity.startActivity(backia);
+        Intent mainScreen = new Intent(activity, BubblesMainScreen.class);
+        activity.startActivity(mainScreen);
         activity.finish();
     }
 }

@@ -23,75 +23,75 @@ public class Particle {
      * position set before the switch.
      */
     static Particle createDirectional(float x, float y, Bitmap source, int direction, int maxDelay, int bubbleSize, float modifier) {
-        Particle savedBubble = new Particle();
+        Particle particle = new Particle();
         Particle.bitmapCache = new HashMap<>();
         // Size is bubbleSize * modifier plus [0, 20), e.g. 100 * 0.5 gives 50 to 69 pixels.
-        savedBubble.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
+        particle.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
         // Height keeps the source's aspect ratio: a 200 high, 300 wide source gives 2/3 of size.
-        float height = (float) source.getHeight() / source.getWidth();
-        savedBubble.height = (int) (height * savedBubble.size);
+        float aspectRatio = (float) source.getHeight() / source.getWidth();
+        particle.height = (int) (aspectRatio * particle.size);
         // Spin here is a float in [-1, 1), unlike createBurst and reset, which truncate to -1, 0
         // or 1.
-        savedBubble.spin = (float) (Math.random() * 4.0 - 2.0) / 2.0f;
-        savedBubble.posY = (float) Math.random() * (float) (y - savedBubble.size);
-        savedBubble.posX = (float) Math.random() * (float) (x - savedBubble.size);
+        particle.spin = (float) (Math.random() * 4.0 - 2.0) / 2.0f;
+        particle.posY = (float) Math.random() * (float) (y - particle.size);
+        particle.posX = (float) Math.random() * (float) (x - particle.size);
         switch (direction) {
             case 1:
-                savedBubble.posY = (float) Math.random() * (float) (y - savedBubble.size) - y / 2.0f;
-                savedBubble.posX = (float) Math.random() * (float) (x - savedBubble.size);
+                particle.posY = (float) Math.random() * (float) (y - particle.size) - y / 2.0f;
+                particle.posX = (float) Math.random() * (float) (x - particle.size);
                 break;
             case 2:
-                savedBubble.posY = (float) Math.random() * (float) (y - savedBubble.size) + y / 2.0f;
-                savedBubble.posX = (float) Math.random() * (float) (x - savedBubble.size);
+                particle.posY = (float) Math.random() * (float) (y - particle.size) + y / 2.0f;
+                particle.posX = (float) Math.random() * (float) (x - particle.size);
                 break;
             case 3:
-                savedBubble.posY = (float) Math.random() * (float) (y - savedBubble.size);
-                savedBubble.posX = (float) Math.random() * (float) (x + savedBubble.size) - x / 2.0f;
+                particle.posY = (float) Math.random() * (float) (y - particle.size);
+                particle.posX = (float) Math.random() * (float) (x + particle.size) - x / 2.0f;
                 break;
             case 4:
-                savedBubble.posY = (float) Math.random() * (float) (y - savedBubble.size);
-                savedBubble.posX = (float) Math.random() * (float) (x + savedBubble.size) + x / 2.0f;
+                particle.posY = (float) Math.random() * (float) (y - particle.size);
+                particle.posX = (float) Math.random() * (float) (x + particle.size) + x / 2.0f;
                 break;
             case 5:
                 // posY spans 4x/3 centred on 0; with x = 1080 that is [-720, 720).
-                savedBubble.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
-                savedBubble.posX = (float) Math.random() * y - y / 2.0f;
+                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
+                particle.posX = (float) Math.random() * y - y / 2.0f;
                 break;
             case 6:
-                savedBubble.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
-                savedBubble.posX = (float) Math.random() * y - y / 2.0f + x;
-                if (savedBubble.posY < y) {
-                    savedBubble.posX += y / 2.0f + bubbleSize;
+                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
+                particle.posX = (float) Math.random() * y - y / 2.0f + x;
+                if (particle.posY < y) {
+                    particle.posX += y / 2.0f + bubbleSize;
                     break;
                 }
                 break;
             case 7:
-                savedBubble.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
-                savedBubble.posX = (float) Math.random() * y - y / 2.0f + x;
+                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
+                particle.posX = (float) Math.random() * y - y / 2.0f + x;
                 break;
             case 8:
-                savedBubble.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
-                savedBubble.posX = (float) Math.random() * y - y / 4.0f;
+                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
+                particle.posX = (float) Math.random() * y - y / 4.0f;
                 // Near-bottom particles in this corner are pushed left of the screen, at least two
                 // sizes beyond the left edge.
-                if (savedBubble.posY < y - bubbleSize * 2) {
-                    savedBubble.posX = -Math.abs(Math.abs(savedBubble.posX) + savedBubble.size * 2);
+                if (particle.posY < y - bubbleSize * 2) {
+                    particle.posX = -Math.abs(Math.abs(particle.posX) + particle.size * 2);
                     break;
                 }
                 break;
         }
-        savedBubble.angle = (float) Math.random() * 60.0f - 30.0f;
-        savedBubble.rotationX = (float) Math.random() * 180.0f - 90.0f;
-        savedBubble.rotationY = (float) Math.random() * 90.0f - 45.0f;
+        particle.angle = (float) Math.random() * 60.0f - 30.0f;
+        particle.rotationX = (float) Math.random() * 180.0f - 90.0f;
+        particle.rotationY = (float) Math.random() * 90.0f - 45.0f;
         // Delay is maxDelay * modifier plus [0, 150), so particles of one batch start at staggered
         // times.
-        savedBubble.delay = maxDelay * modifier + (float) Math.random() * 150.0f;
-        savedBubble.bitmap = Particle.bitmapCache.get(savedBubble.size);
-        if (savedBubble.bitmap == null) {
-            savedBubble.bitmap = Bitmap.createScaledBitmap(source, savedBubble.size, savedBubble.height, true);
-            Particle.bitmapCache.put(savedBubble.size, savedBubble.bitmap);
+        particle.delay = maxDelay * modifier + (float) Math.random() * 150.0f;
+        particle.bitmap = Particle.bitmapCache.get(particle.size);
+        if (particle.bitmap == null) {
+            particle.bitmap = Bitmap.createScaledBitmap(source, particle.size, particle.height, true);
+            Particle.bitmapCache.put(particle.size, particle.bitmap);
         }
-        return savedBubble;
+        return particle;
     }
 
     /**
@@ -99,29 +99,29 @@ public class Particle {
      * createDirectional.
      */
     static Particle createBurst(Bitmap source, float x, float y, int maxDelay, int bubbleSize, float modifier) {
-        Particle savedBubble = new Particle();
+        Particle particle = new Particle();
         Particle.bitmapCache = new HashMap<>();
-        savedBubble.angle = (float) Math.random() * 60.0f - 30.0f;
-        savedBubble.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
-        float height = (float) source.getHeight() / source.getWidth();
-        savedBubble.height = (int) (height * savedBubble.size);
+        particle.angle = (float) Math.random() * 60.0f - 30.0f;
+        particle.size = (int) (bubbleSize * modifier + (float) Math.random() * 20.0f);
+        float aspectRatio = (float) source.getHeight() / source.getWidth();
+        particle.height = (int) (aspectRatio * particle.size);
         // Subtracting half the size and height centres the bitmap on the touch point; the halves
         // use integer division.
-        savedBubble.posX = x - savedBubble.size / 2;
-        savedBubble.posY = y - savedBubble.height / 2;
+        particle.posX = x - particle.size / 2;
+        particle.posY = y - particle.height / 2;
         // Truncation of (-2, 2) toward zero leaves -1, 0 or 1.
-        savedBubble.spin = (int) (Math.random() * 4.0 - 2.0);
-        savedBubble.delay = maxDelay * modifier + (float) Math.random() * 150.0f;
+        particle.spin = (int) (Math.random() * 4.0 - 2.0);
+        particle.delay = maxDelay * modifier + (float) Math.random() * 150.0f;
         // Burst rotations are [45, 135) and [90, 270), all positive, unlike the signed ranges of
         // the directional particles.
-        savedBubble.rotationX = (float) Math.random() * 90.0f + 45.0f;
-        savedBubble.rotationY = (float) Math.random() * 180.0f + 90.0f;
-        savedBubble.bitmap = Particle.bitmapCache.get(savedBubble.size);
-        if (savedBubble.bitmap == null) {
-            savedBubble.bitmap = Bitmap.createScaledBitmap(source, savedBubble.size, savedBubble.height, true);
-            Particle.bitmapCache.put(savedBubble.size, savedBubble.bitmap);
+        particle.rotationX = (float) Math.random() * 90.0f + 45.0f;
+        particle.rotationY = (float) Math.random() * 180.0f + 90.0f;
+        particle.bitmap = Particle.bitmapCache.get(particle.size);
+        if (particle.bitmap == null) {
+            particle.bitmap = Bitmap.createScaledBitmap(source, particle.size, particle.height, true);
+            Particle.bitmapCache.put(particle.size, particle.bitmap);
         }
-        return savedBubble;
+        return particle;
     }
 
     /**
@@ -130,8 +130,8 @@ public class Particle {
      */
     void reset(int x, int y, int direction, int maxDelay, int maxSize, Bitmap source, float modifier) {
         this.size = (int) (maxSize * modifier + (float) Math.random() * 20.0f);
-        float height = (float) this.bitmap.getHeight() / this.bitmap.getWidth();
-        this.height = (int) (height * this.size);
+        float aspectRatio = (float) this.bitmap.getHeight() / this.bitmap.getWidth();
+        this.height = (int) (aspectRatio * this.size);
         this.angle = (float) Math.random() * 60.0f - 30.0f;
         this.spin = (int) (Math.random() * 4.0 - 2.0);
         switch (direction) {

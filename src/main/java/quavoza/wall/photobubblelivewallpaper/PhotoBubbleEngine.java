@@ -197,7 +197,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     {
 
         // Picked every frame but used only when the particle is reset.
-        int mIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posY += particle.delay * elapsed;
         particle.posX =  particle.posX  + particle.spin;
 
@@ -217,7 +217,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             if (particles.size() > densityLevel +10) {
                 particles.remove(index);
             }
-            particle.reset(width, height, direction,speed,size,bitmaps.get(mIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
         }
         // rotationY is degrees per second added to the drawn angle.
         particle.rotationX += particle.rotationY * elapsed;
@@ -412,7 +412,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleDown(Particle particle, float elapsed, int index)
     {
 
-        int pIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posY -= particle.delay * elapsed;
         particle.posX += particle.spin;
         if (particle.posX < particle.size * -2)
@@ -428,7 +428,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
                 if (particles.size() > densityLevel + 10) {
                     particles.remove(index);
                 }
-                particle.reset(width, height, direction, speed, size, bitmaps.get(pIndex), displayDensity);
+                particle.reset(width, height, direction, speed, size, bitmaps.get(bitmapIndex), displayDensity);
             }
         }
         particle.rotationX += particle.rotationY * elapsed;
@@ -442,7 +442,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleRight(Particle particle, float elapsed, int index)
     {
 
-        int sIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posX += particle.delay * elapsed;
         particle.posY += particle.spin/2.0f;
         // Vertical wrap: above -height it reappears at height, and below height it returns to
@@ -455,7 +455,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
 
         if (particle.posX > width + particle.height*2) {
 
-            particle.reset(width, height, direction,speed,size,bitmaps.get(sIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
             if (particles.size() > densityLevel +10) {
                 particles.remove(index);
             }
@@ -469,7 +469,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleLeft(Particle particle, float elapsed, int index)
     {
 
-        int nIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
 
         particle.posX -= particle.delay * elapsed;
 
@@ -484,7 +484,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             if (particles.size() > densityLevel +10) {
                 particles.remove(index);
             }
-            particle.reset(width, height, direction,speed,size,bitmaps.get(nIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
 
         }
         particle.rotationX += particle.rotationY * elapsed;
@@ -497,7 +497,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleDownRight(Particle particle, float elapsed, int index)
     {
 
-        int aIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posX += particle.delay * elapsed;
         particle.posY += particle.delay * elapsed;
 
@@ -506,7 +506,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             if (particles.size() > densityLevel +10) {
                 particles.remove(index);
             }
-            particle.reset(width, height, direction,speed,size,bitmaps.get(aIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
         }
 
         particle.rotationX += particle.rotationY * elapsed;
@@ -517,7 +517,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
      */
     private void updateParticleUpLeft(Particle particle, float elapsed, int index)
     {
-        int pIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
 
         particle.posX -= particle.delay * elapsed;
         particle.posY -= particle.delay * elapsed;
@@ -527,7 +527,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
                 particles.remove(index);
             }
 
-            particle.reset(width, height, direction,speed,size,bitmaps.get(pIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
 
         }
         particle.rotationX += particle.rotationY * elapsed;
@@ -539,7 +539,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleDownLeft(Particle particle, float elapsed, int index)
     {
 
-        int tIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posX -= particle.delay * elapsed;
         particle.posY += particle.delay * elapsed;
         if (particle.posY > height + particle.height*2 || particle.posX < -particle.size - particle.height*2)
@@ -548,7 +548,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
                 particles.remove(index);
             }
 
-            particle.reset(width, height, direction,speed,size,bitmaps.get(tIndex),displayDensity);
+            particle.reset(width, height, direction,speed,size,bitmaps.get(bitmapIndex),displayDensity);
         }
         particle.rotationX += particle.rotationY * elapsed;
     }
@@ -559,7 +559,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     private void updateParticleUpRight(Particle particle, float elapsed, int index)
     {
 
-        int mIndex = (int)(Math.random() * bitmaps.size());
+        int bitmapIndex = (int)(Math.random() * bitmaps.size());
         particle.posX += particle.delay * elapsed;
         particle.posY -= particle.delay * elapsed;
         if (particle.posY < -particle.size - particle.height*2 || particle.posX > width + particle.height*2)
@@ -568,7 +568,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
                 particles.remove(index);
             }
 
-            particle.reset(width, height, direction, speed,size,bitmaps.get(mIndex),displayDensity);
+            particle.reset(width, height, direction, speed,size,bitmaps.get(bitmapIndex),displayDensity);
         }
 
         particle.rotationX += particle.rotationY * elapsed;
@@ -580,11 +580,11 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     void spawnParticles(int count)
     {
 
-        int rIndex;
+        int bitmapIndex;
         for(int index = 0; index < count; ++index)
         {
-            rIndex = (int)(Math.random() * bitmaps.size());
-            Particle particle = Particle.createDirectional(width, height,bitmaps.get(rIndex),direction,speed,size,displayDensity);
+            bitmapIndex = (int)(Math.random() * bitmaps.size());
+            Particle particle = Particle.createDirectional(width, height,bitmaps.get(bitmapIndex),direction,speed,size,displayDensity);
             particles.add(particle);
         }
 
@@ -687,8 +687,8 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             {
 
                 if (bitmaps.size() > 0) {
-                    int holIndex = (int)(Math.random() * bitmaps.size());
-                    Particle particle = Particle.createBurst(bitmaps.get(holIndex), event.getX(), event.getY(), speed, size, displayDensity);
+                    int bitmapIndex = (int)(Math.random() * bitmaps.size());
+                    Particle particle = Particle.createBurst(bitmaps.get(bitmapIndex), event.getX(), event.getY(), speed, size, displayDensity);
                     particles.add(particle);
                 }
             }

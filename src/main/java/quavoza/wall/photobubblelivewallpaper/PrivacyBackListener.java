@@ -9,8 +9,8 @@ class PrivacyBackListener implements View.OnClickListener {
      */
     final BubblesPrivacyPolicyActivity policyActivity;
 
-    PrivacyBackListener(BubblesPrivacyPolicyActivity mActivity) {
-        policyActivity = mActivity;
+    PrivacyBackListener(BubblesPrivacyPolicyActivity activity) {
+        policyActivity = activity;
     }
 
     @Override

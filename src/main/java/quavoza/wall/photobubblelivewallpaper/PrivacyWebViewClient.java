@@ -13,9 +13,9 @@ class PrivacyWebViewClient extends WebViewClient {
     final BubblesPrivacyPolicyActivity policyActivity;
     private final Activity hostActivity;
 
-    PrivacyWebViewClient(BubblesPrivacyPolicyActivity pActivity, Activity mActivity) {
-        policyActivity = pActivity;
-        hostActivity = mActivity;
+    PrivacyWebViewClient(BubblesPrivacyPolicyActivity policyActivity, Activity hostActivity) {
+        this.policyActivity = policyActivity;
+        this.hostActivity = hostActivity;
     }
 
 

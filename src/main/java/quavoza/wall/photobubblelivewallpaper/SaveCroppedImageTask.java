@@ -14,17 +14,17 @@ class SaveCroppedImageTask extends AsyncTask {
         activity = image;
     }
 
-    protected String cropImage(Bitmap... mBmp) {
-        return BubblesCropImage.saveCroppedImage(activity, mBmp[0]);
+    protected String cropImage(Bitmap... bitmaps) {
+        return BubblesCropImage.saveCroppedImage(activity, bitmaps[0]);
 
     }
 
-    protected void onSaveComplete(String mBmp) {
-        super.onPostExecute(mBmp);
+    protected void onSaveComplete(String path) {
+        super.onPostExecute(path);
 
         // Stores the path under the slot key: photoPosition 2 gives IMG_C2. A failed save (null)
         // removes the key, so the slot shows its stock image.
-        activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putString("IMG_C" + activity.photoPosition, mBmp).apply();
+        activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putString("IMG_C" + activity.photoPosition, path).apply();
 
         activity.progressDialog.show();
 
@@ -35,16 +35,16 @@ class SaveCroppedImageTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] mImages) {
+    protected Object doInBackground(Object[] images) {
         // The cast works only because the caller passes a Bitmap[] itself. Separate bitmap
         // arguments would make an Object[] and throw ClassCastException.
-        return cropImage((Bitmap[]) mImages);
+        return cropImage((Bitmap[]) images);
 
     }
 
     @Override
-    protected void onPostExecute(Object mResult) {
-        onSaveComplete((String) mResult);
+    protected void onPostExecute(Object result) {
+        onSaveComplete((String) result);
     }
 
     @Override

@@ -17,11 +17,11 @@ class BackgroundViewHolder extends RecyclerView.ViewHolder
     CheckBox selector;
     final PredefinedBackgroundAdapter owner;
 
-    BackgroundViewHolder(PredefinedBackgroundAdapter predefinedWallpaperAdapter, View view)
+    BackgroundViewHolder(PredefinedBackgroundAdapter backgroundAdapter, View view)
     {
         super(view);
 
-         owner = predefinedWallpaperAdapter;
+         owner = backgroundAdapter;
         image = (ImageView) view.findViewById(R.id.imgListItemPredefined);
         selector = (CheckBox)view.findViewById(R.id.checkboxSelector) ;
 

@@ -55,30 +55,30 @@ public  class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindParticle(int position, RecyclerView.ViewHolder holder)
     {
-        ParticleViewHolder pwHolder = (ParticleViewHolder) holder;
+        ParticleViewHolder particleHolder = (ParticleViewHolder) holder;
         // Every position except particleCount indexes checked and the 1-based IMG_ keys. Position
         // 0 reads IMG_C1 and IMG_P1.
         if (position!= particleCount)
         {
-            pwHolder.selector.setChecked(checked[position]);
+            particleHolder.selector.setChecked(checked[position]);
 
             // An IMG_C value of "a" is the default for a missing key; in that case the path stored
             // under IMG_P is loaded instead.
             if (context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a").equals("a"))
             {
-                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), pwHolder.image);
+                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_P"+(position+1),"a"))).toString(), particleHolder.image);
             }
             else
             {
 
-                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), pwHolder.image);
+                imageLoader.displayImage(Uri.fromFile(new File(context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE).getString("IMG_C"+(position+1),"a"))).toString(), particleHolder.image);
             }
 
         }
         else
         {
-            pwHolder.selector.setVisibility(View.GONE);
-            pwHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),context.getResources().getIdentifier("more_wallpapers_particle", "drawable", context.getPackageName()) ));
+            particleHolder.selector.setVisibility(View.GONE);
+            particleHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),context.getResources().getIdentifier("more_wallpapers_particle", "drawable", context.getPackageName()) ));
         }
 
     }

@@ -52,24 +52,24 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void bindBackground(int i, RecyclerView.ViewHolder holder)
     {
-        BackgroundViewHolder pwHolder = (BackgroundViewHolder) holder;
+        BackgroundViewHolder backgroundHolder = (BackgroundViewHolder) holder;
 
         //Highlight the selected background
         if(i==selectedIndex)
         {
-            pwHolder.selector.setChecked(true);
+            backgroundHolder.selector.setChecked(true);
 
         }
         else
         {
-            pwHolder.selector.setChecked(false);
+            backgroundHolder.selector.setChecked(false);
         }
 
         // load more wallpapers image
         if(i == backgroundCount )
         {
-            pwHolder.selector.setVisibility(View.GONE);
-            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("more_wallpapers_bg", "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+            backgroundHolder.selector.setVisibility(View.GONE);
+            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("more_wallpapers_bg", "drawable", context.getPackageName()), backgroundHolder.image, displayOptions);
         }
 
         // load predefined backgrounds
@@ -77,7 +77,7 @@ public  class PredefinedBackgroundAdapter extends RecyclerView.Adapter<RecyclerV
         {
             // Drawables are found by name: bg_1 for position 0, bg_2 for position 1, and so on.
             // getIdentifier returns 0 for a name that does not exist.
-            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("bg_" + (i + 1), "drawable", context.getPackageName()), pwHolder.image, displayOptions);
+            imageLoader.displayImage("drawable://" + context.getResources().getIdentifier("bg_" + (i + 1), "drawable", context.getPackageName()), backgroundHolder.image, displayOptions);
         }
     }
 
