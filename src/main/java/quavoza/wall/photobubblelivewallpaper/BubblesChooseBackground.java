@@ -2,6 +2,7 @@ package quavoza.wall.photobubblelivewallpaper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -44,7 +45,7 @@ public class BubblesChooseBackground extends Activity {
      * highlight. For example, tapping item 2 saves "3" under "BG" and highlights index 2.
      */
     final void saveBackground(int number) {
-            getSharedPreferences("customiseWallpaper", 0).edit().putString("BG", String.valueOf(number + 1)).apply();
+            getSharedPreferences("customiseWallpaper", Context.MODE_PRIVATE).edit().putString("BG", String.valueOf(number + 1)).apply();
             adapter.setSelectedIndex(number);
     }
 
@@ -86,7 +87,7 @@ public class BubblesChooseBackground extends Activity {
         loadInterstitial();
 
         // Resets "ADB" to "0" every time this screen opens.
-        getSharedPreferences("native", 0).edit().putString("ADB", "0").apply();
+        getSharedPreferences("native", Context.MODE_PRIVATE).edit().putString("ADB", "0").apply();
         adapter = new PredefinedBackgroundAdapter(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerChooseBackgrounds);

@@ -2,6 +2,7 @@ package quavoza.wall.photobubblelivewallpaper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -44,7 +45,7 @@ public class BubblesChooseParticles extends Activity implements
     public void onBackPressed() {
         // "PN" holds the number of entries, not the number checked. With 5 entries and 2 checked,
         // "PN" is "5" and "PNN_0" to "PNN_4" are each "1" or "0".
-        getSharedPreferences("particleNum", 0)
+        getSharedPreferences("particleNum", Context.MODE_PRIVATE)
                 .edit()
                 .putString("PN",
                         String.valueOf(adapter.checked.length))
@@ -52,11 +53,11 @@ public class BubblesChooseParticles extends Activity implements
         // Every entry gets a key, so unchecked ones overwrite any earlier "1" with "0".
         for (int i = 0; i < adapter.checked.length; i++) {
             if (adapter.checked[i]) {
-                getSharedPreferences("particleNum", 0)
+                getSharedPreferences("particleNum", Context.MODE_PRIVATE)
                         .edit()
                         .putString("PNN_" + i, String.valueOf(1)).apply();
             } else {
-                getSharedPreferences("particleNum", 0)
+                getSharedPreferences("particleNum", Context.MODE_PRIVATE)
                         .edit()
                         .putString("PNN_" + i, String.valueOf(0)).apply();
             }
@@ -92,7 +93,7 @@ public class BubblesChooseParticles extends Activity implements
         particleNum = Integer.parseInt(getString(R.string.particle_num));
 
         // Resets "ADPT" to "0" every time this screen opens.
-        getSharedPreferences("native", 0).edit().putString("ADPT", "0").apply();
+        getSharedPreferences("native", Context.MODE_PRIVATE).edit().putString("ADPT", "0").apply();
         adapter = new ParticleAdapter(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerChooseParticles);

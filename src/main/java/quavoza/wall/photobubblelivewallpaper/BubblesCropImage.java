@@ -1,5 +1,6 @@
 package quavoza.wall.photobubblelivewallpaper;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -209,7 +210,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
         exitDialog = new ExitDialog(this, this,
                 getString(R.string.dialog_exit_text));
         progressDialog = new ProgressDialog(BubblesCropImage.this,
-                5);
+                AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage(getString(R.string.please_wait_text));
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);
 
@@ -231,7 +232,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
      */
     private void requestStoragePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                "android.permission.READ_EXTERNAL_STORAGE")) {
+                Manifest.permission.READ_EXTERNAL_STORAGE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission_text));
             builder.setPositiveButton(getString(R.string.ok),
@@ -243,7 +244,7 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
             dialog.show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE"},
+                            Manifest.permission.READ_EXTERNAL_STORAGE},
                     permissionRequestCode);
         }
     }
@@ -293,11 +294,11 @@ public class BubblesCropImage extends Activity implements DialogButtonListener {
 
         // Runtime permission checks exist only from API 23. Before that, the permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setupCropper();
         } else {
             int rc = ContextCompat.checkSelfPermission(this,
-                    "android.permission.READ_EXTERNAL_STORAGE");
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
             if (rc != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission();
             } else {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class BubblesCustomiseWallpaper extends Activity implements View.OnClickL
             case R.id.btnLivePreview:
                 // From API 16 the preview can open this app's wallpaper directly. Older versions
                 // only offer the general chooser, where the user has to find it.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Intent intent = new Intent(
                             WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(
@@ -79,13 +80,13 @@ public class BubblesCustomiseWallpaper extends Activity implements View.OnClickL
 
                     // apply() updates the in-memory preferences at once, so "type" already reads
                     // "0" when the preview starts. This happens in both branches.
-                    getSharedPreferences("activity", 0).edit().putString("type", "0").apply();
+                    getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "0").apply();
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(
                             WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 
-                    getSharedPreferences("activity", 0).edit().putString("type", "0").apply();
+                    getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "0").apply();
                     startActivity(intent);
                 }
                 break;

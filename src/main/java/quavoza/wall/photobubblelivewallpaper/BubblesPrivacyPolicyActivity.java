@@ -1,6 +1,7 @@
 package quavoza.wall.photobubblelivewallpaper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class BubblesPrivacyPolicyActivity extends Activity {
 		TextView head = (TextView)findViewById(R.id.textView1);
 		head.setTypeface(tf);
 
-		progressDialog = new ProgressDialog(this, 5);
+		progressDialog = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		progressDialog.setMessage("Please wait...");
 		// Cancelable, so the user can back out of the dialog while the page loads.
 		progressDialog.setCancelable(true);

@@ -47,8 +47,8 @@ public class BubblesSplashScreenActivity extends Activity {
 			if(writePermission || readPermission || cameraPermission)
 			{
 
-				// 0xc9 is 201, the case handled in onRequestPermissionsResult.
-				ActivityCompat.requestPermissions(BubblesSplashScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0xc9);
+				// 201 is the case handled in onRequestPermissionsResult.
+				ActivityCompat.requestPermissions(BubblesSplashScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 201);
 
 				result = false;
 

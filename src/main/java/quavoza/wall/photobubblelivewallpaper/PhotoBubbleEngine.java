@@ -106,7 +106,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
 
         if (canvas != null){
             // Clears leftover pixels before drawing, so the previous frame never shows through.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Matrix backgroundMatrix = new Matrix();
             // initialize scales the background to the surface size, so this offset is normally 0,
             // e.g. (1080 - 1080) / 2.

@@ -39,9 +39,9 @@ class PredefinedItemClickListener implements ItemClickListener {
             if (position != wallpapers.nativePosition ) {
                 // API 16 and above can open the preview for this wallpaper directly; older
                 // versions only open the general chooser.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                    intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(wallpapers, BubblesMyWallpaper.class));
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(wallpapers, BubblesMyWallpaper.class));
                     // "type" must be "1" before the picker opens, so the engine loads the
                     // predefined preset.
                     wallpapers.getSharedPreferences("activity",Context.MODE_PRIVATE).edit().putString("type","1").apply();
@@ -62,9 +62,9 @@ class PredefinedItemClickListener implements ItemClickListener {
 
             // Without the native item, list position and wallpaper index are the same.
             wallpapers.selectWallpaper(position);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(wallpapers, BubblesMyWallpaper.class));
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(wallpapers, BubblesMyWallpaper.class));
                 wallpapers.getSharedPreferences("activity",Context.MODE_PRIVATE).edit().putString("type","1").apply();
 
                 wallpapers.startActivity(intent);

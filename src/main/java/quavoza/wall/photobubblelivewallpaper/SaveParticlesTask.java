@@ -1,5 +1,6 @@
 package quavoza.wall.photobubblelivewallpaper;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -39,8 +40,7 @@ class SaveParticlesTask extends AsyncTask {
                 // origin and clipped to it.
                 Bitmap image = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(image);
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the photo's pixels only where the mask is opaque. Order matters:
                 // photo, then mask, then overlay drawn unmasked on top.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -77,7 +77,7 @@ class SaveParticlesTask extends AsyncTask {
     protected void onImagesSaved(ArrayList<String> arrayList) {
         super.onPostExecute(arrayList);
         for (int j = 0; j < Integer.parseInt(this.screen.getString(R.string.particle_num)); j++) {
-            this.screen.getSharedPreferences("MY_PREF", 0).edit().putString("IMG_P" + (j + 1), arrayList.get(j)).apply();
+            this.screen.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().putString("IMG_P" + (j + 1), arrayList.get(j)).apply();
         }
         // Closes the dialog opened in onPreExecute.
         this.screen.progressDialog.dismiss();
