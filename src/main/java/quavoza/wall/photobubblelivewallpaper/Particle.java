@@ -33,32 +33,32 @@ public class Particle {
         // Spin here is a float in [-1, 1), unlike createBurst and reset, which truncate to -1, 0
         // or 1.
         particle.spin = (float) (Math.random() * 4.0 - 2.0) / 2.0f;
-        particle.posY = (float) Math.random() * (float) (y - particle.size);
-        particle.posX = (float) Math.random() * (float) (x - particle.size);
+        particle.posY = (float) Math.random() * (y - particle.size);
+        particle.posX = (float) Math.random() * (x - particle.size);
         switch (direction) {
             case 1:
-                particle.posY = (float) Math.random() * (float) (y - particle.size) - y / 2.0f;
-                particle.posX = (float) Math.random() * (float) (x - particle.size);
+                particle.posY = (float) Math.random() * (y - particle.size) - y / 2.0f;
+                particle.posX = (float) Math.random() * (x - particle.size);
                 break;
             case 2:
-                particle.posY = (float) Math.random() * (float) (y - particle.size) + y / 2.0f;
-                particle.posX = (float) Math.random() * (float) (x - particle.size);
+                particle.posY = (float) Math.random() * (y - particle.size) + y / 2.0f;
+                particle.posX = (float) Math.random() * (x - particle.size);
                 break;
             case 3:
-                particle.posY = (float) Math.random() * (float) (y - particle.size);
-                particle.posX = (float) Math.random() * (float) (x + particle.size) - x / 2.0f;
+                particle.posY = (float) Math.random() * (y - particle.size);
+                particle.posX = (float) Math.random() * (x + particle.size) - x / 2.0f;
                 break;
             case 4:
-                particle.posY = (float) Math.random() * (float) (y - particle.size);
-                particle.posX = (float) Math.random() * (float) (x + particle.size) + x / 2.0f;
+                particle.posY = (float) Math.random() * (y - particle.size);
+                particle.posX = (float) Math.random() * (x + particle.size) + x / 2.0f;
                 break;
             case 5:
                 // posY spans 4x/3 centred on 0; with x = 1080 that is [-720, 720).
-                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
+                particle.posY = (float) Math.random() * (x / 3f + x) - (x / 3f + x) / 2.0f;
                 particle.posX = (float) Math.random() * y - y / 2.0f;
                 break;
             case 6:
-                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
+                particle.posY = (float) Math.random() * (x / 3f + x) - (x / 3f + x) / 2.0f + y;
                 particle.posX = (float) Math.random() * y - y / 2.0f + x;
                 if (particle.posY < y) {
                     particle.posX += y / 2.0f + bubbleSize;
@@ -66,11 +66,11 @@ public class Particle {
                 }
                 break;
             case 7:
-                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f;
+                particle.posY = (float) Math.random() * (x / 3f + x) - (x / 3f + x) / 2.0f;
                 particle.posX = (float) Math.random() * y - y / 2.0f + x;
                 break;
             case 8:
-                particle.posY = (float) Math.random() * ((float) x / 3f + x) - ((float) x / 3f + x) / 2.0f + y;
+                particle.posY = (float) Math.random() * (x / 3f + x) - (x / 3f + x) / 2.0f + y;
                 particle.posX = (float) Math.random() * y - y / 4.0f;
                 // Near-bottom particles in this corner are pushed left of the screen, at least two
                 // sizes beyond the left edge.
@@ -138,11 +138,11 @@ public class Particle {
             case 1:
                 // Starts between one and two heights above the top edge, so it enters from above.
                 this.posY = (float) Math.random() * this.height - this.height * 2;
-                this.posX = (float) Math.random() * (float) (x - this.size);
+                this.posX = (float) Math.random() * (x - this.size);
                 break;
             case 2:
                 this.posY = this.height + (float) Math.random() * this.height + y;
-                this.posX = (float) Math.random() * (float) (x - this.size);
+                this.posX = (float) Math.random() * (x - this.size);
                 break;
             case 3:
                 this.posY = (float) Math.random() * y;
@@ -150,10 +150,10 @@ public class Particle {
                 // the top and bottom edges by half a height.
                 this.posX = -((float) Math.random() * this.size) - this.size;
                 if (this.posY < this.height / 2) {
-                    this.posY += (float) (this.height / 2);
+                    this.posY += this.height / 2;
                 }
                 if (this.posY > y - this.height) {
-                    this.posY -= (float) (this.height / 2);
+                    this.posY -= this.height / 2;
                     break;
                 }
                 break;
@@ -161,10 +161,10 @@ public class Particle {
                 this.posY = (float) Math.random() * y;
                 this.posX = (float) Math.random() * this.size + x;
                 if (this.posY < this.height / 2) {
-                    this.posY += (float) (this.height / 2);
+                    this.posY += this.height / 2;
                 }
                 if (this.posY > y - this.height) {
-                    this.posY -= (float) (this.height / 2);
+                    this.posY -= this.height / 2;
                     break;
                 }
                 break;
@@ -184,7 +184,7 @@ public class Particle {
                 this.posY = (float) Math.random() * (x / 3 + x) - (x / 3 + x) / 2 + y;
                 this.posX = (float) Math.random() * y - y / 2 + x;
                 if (this.posY < y) {
-                    this.posX += (float) (y / 2 + maxSize);
+                    this.posX += y / 2 + maxSize;
                     break;
                 }
                 break;
@@ -192,7 +192,7 @@ public class Particle {
                 this.posY = (float) Math.random() * (x / 3 + x) - (x / 3 + x) / 2;
                 this.posX = (float) Math.random() * y - y / 2 + x;
                 if (this.posY > 0.0f) {
-                    this.posX += (float) x;
+                    this.posX += x;
                     break;
                 }
                 break;

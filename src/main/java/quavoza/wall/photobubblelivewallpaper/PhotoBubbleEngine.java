@@ -99,8 +99,6 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
     final void drawFrame(){
 
 
-
-        Calendar cal = Calendar.getInstance();
         final SurfaceHolder holder = getSurfaceHolder();
         Canvas canvas = holder.lockCanvas();
 
@@ -115,7 +113,7 @@ public class PhotoBubbleEngine extends WallpaperService.Engine {
             long frameTime = System.currentTimeMillis();
             // Seconds since the last frame, e.g. 16 ms gives 0.016, so movement speed does not
             // depend on frame rate.
-            float elapsed = (float)(frameTime - lastFrameTime) / 1000.0f;
+            float elapsed = (frameTime - lastFrameTime) / 1000.0f;
             lastFrameTime = frameTime;
 
             // "vi" is 1 only after the wallpaper was hidden; that frame skips movement so the long

@@ -44,9 +44,9 @@ class SaveParticlesTask extends AsyncTask {
                 // DST_IN keeps the photo's pixels only where the mask is opaque. Order matters:
                 // photo, then mask, then overlay drawn unmasked on top.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
+                canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
                 canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
-                canvas.drawBitmap(bitmap3, 0.0f, 0.0f, (Paint) null);
+                canvas.drawBitmap(bitmap3, 0.0f, 0.0f, null);
                 paint.setXfermode(null);
                 // Same file name per index, so each run overwrites the previous image.
                 FileOutputStream imageOutStream = new FileOutputStream(file);

@@ -73,11 +73,8 @@ public  class PredefinedWallpaperAdapter extends RecyclerView.Adapter<RecyclerVi
     {
         // The selection is stored as a 1-based string under "pw". The default "1" gives position
         // 0, and "4" selects position 3. A non-integer value throws.
-        String temp = context.getSharedPreferences("predefinedWallpaper",
-                Context.MODE_PRIVATE).getString("pw", "1");
-
-        selectedIndex = Integer.parseInt(temp);
-        selectedIndex = selectedIndex-1;
+        selectedIndex = Integer.parseInt(context.getSharedPreferences("predefinedWallpaper",
+                Context.MODE_PRIVATE).getString("pw", "1")) - 1;
 
        notifyDataSetChanged();
     }
