@@ -124,9 +124,6 @@ public class BubblesSetPictures extends Activity implements OnClickListener, Dia
 
 	private void openGallery() {
 
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		galleryIntent.setType("image/*");
 		startActivityForResult(galleryIntent, galleryRequestCode);

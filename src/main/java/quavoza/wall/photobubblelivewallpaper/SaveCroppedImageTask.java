@@ -14,7 +14,7 @@ class SaveCroppedImageTask extends AsyncTask {
         activity = image;
     }
 
-    protected String cropImage(Bitmap... bitmaps) {
+    protected String saveImage(Bitmap... bitmaps) {
         return BubblesCropImage.saveCroppedImage(activity, bitmaps[0]);
 
     }
@@ -38,7 +38,7 @@ class SaveCroppedImageTask extends AsyncTask {
     protected Object doInBackground(Object[] images) {
         // The cast works only because the caller passes a Bitmap[] itself. Separate bitmap
         // arguments would make an Object[] and throw ClassCastException.
-        return cropImage((Bitmap[]) images);
+        return saveImage((Bitmap[]) images);
 
     }
 

@@ -33,20 +33,20 @@ class SaveParticlesTask extends AsyncTask {
         for (int i = 0; i < Integer.parseInt(this.screen.getString(R.string.particle_num)); i++) {
             File file = new File(this.screen.getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath() + File.separator + "particlePhoto" + (i + 1) + ".png");
             try {
-                Bitmap bitmap = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("img" + (i + 1), "drawable", this.screen.getPackageName()));
-                Bitmap bitmap2 = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("mask", "drawable", this.screen.getPackageName()));
-                Bitmap bitmap3 = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("overlay" + (i + 1), "drawable", this.screen.getPackageName()));
+                Bitmap photo = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("img" + (i + 1), "drawable", this.screen.getPackageName()));
+                Bitmap mask = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("mask", "drawable", this.screen.getPackageName()));
+                Bitmap overlay = BitmapFactory.decodeResource(this.screen.getResources(), this.screen.getResources().getIdentifier("overlay" + (i + 1), "drawable", this.screen.getPackageName()));
                 // Output takes the mask's dimensions; the photo and overlay are drawn at the
                 // origin and clipped to it.
-                Bitmap image = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap image = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(image);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the photo's pixels only where the mask is opaque. Order matters:
                 // photo, then mask, then overlay drawn unmasked on top.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-                canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
-                canvas.drawBitmap(bitmap3, 0.0f, 0.0f, null);
+                canvas.drawBitmap(photo, 0.0f, 0.0f, null);
+                canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(overlay, 0.0f, 0.0f, null);
                 paint.setXfermode(null);
                 // Same file name per index, so each run overwrites the previous image.
                 FileOutputStream imageOutStream = new FileOutputStream(file);
